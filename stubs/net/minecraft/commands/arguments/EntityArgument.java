@@ -1,0 +1,36 @@
+// Stand-in for Minecraft: a player argument, given by name.
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class EntityArgument implements ArgumentType<String> {
+    private EntityArgument() {}
+
+    public static EntityArgument player() {
+        return new EntityArgument();
+    }
+
+    public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
+        String playerName = context.getArgument(name, String.class);
+        ServerPlayer player = context.getSource().getServer().getPlayerList().getPlayerByName(playerName);
+        if (player == null) {
+            throw new CommandSyntaxException("No player was found");
+        }
+        return player;
+    }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        String name = reader.readUnquotedString();
+        if (name.isEmpty()) {
+            throw new CommandSyntaxException("Expected a player name");
+        }
+        return name;
+    }
+}

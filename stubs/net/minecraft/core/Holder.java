@@ -1,0 +1,20 @@
+// Stand-in for Minecraft: a holder of a registered (or direct) value.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return new Direct<>(value);
+    }
+
+    record Direct<T>(T value) implements Holder<T> {}
+
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+        public boolean is(ResourceKey<T> other) {
+            return key.equals(other);
+        }
+    }
+}

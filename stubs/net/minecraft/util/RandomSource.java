@@ -1,0 +1,28 @@
+// Stand-in for Minecraft: a source of random numbers (seeded, so a run can be repeated).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public final class RandomSource {
+    private final Random random;
+
+    private RandomSource(long seed) {
+        this.random = new Random(seed);
+    }
+
+    public static RandomSource create(long seed) {
+        return new RandomSource(seed);
+    }
+
+    public int nextInt(int bound) {
+        return random.nextInt(bound);
+    }
+
+    public double nextDouble() {
+        return random.nextDouble();
+    }
+
+    public long nextLong() {
+        return random.nextLong();
+    }
+}

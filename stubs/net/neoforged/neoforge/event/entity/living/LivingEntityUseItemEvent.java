@@ -1,0 +1,30 @@
+// Stand-in for NeoForge: an entity finished using an item (eating, for the mod).
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+
+public abstract class LivingEntityUseItemEvent extends Event {
+    private final LivingEntity entity;
+    private final ItemStack item;
+
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) {
+        this.entity = entity;
+        this.item = item;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public static class Finish extends LivingEntityUseItemEvent {
+        public Finish(LivingEntity entity, ItemStack item) {
+            super(entity, item);
+        }
+    }
+}
