@@ -102,20 +102,14 @@ public final class StandInLauncher {
 
     // ── Loading the mod ─────────────────────────────────────────────────
 
-    /** Loads the mod, fires the registration events, prints what was registered, and starts the server. */
+    /**
+     * Loads the mod (once: fires the registration events and prints what was registered), then starts a
+     * server on the world folder.
+     */
     public void start(Path worldDir) {
-        Stream.of(Blocks.class, Items.class, Enchantments.class, DataComponents.class).forEach(StandInLauncher::init);
-        List<Class<?>> classes = scanClasses();
-        classes.stream().filter(c -> c.isAnnotationPresent(Mod.class))
-                .sorted(Comparator.comparing(c -> c.getAnnotation(Mod.class).dist().length == 1))
-                .forEach(this::construct);
-        classes.stream().filter(c -> c.isAnnotationPresent(EventBusSubscriber.class)).forEach(this::subscribe);
-
-        BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
-        modBus.post(new RegisterPayloadHandlersEvent());
-        ClientConsole.registerEvents(modBus);
-        printRegistrations();
-
+        if (containers.isEmpty()) {
+            loadMod();
+        }
         server = new MinecraftServer(worldDir);
         for (ModContainer container : containers) {
             for (ModConfig config : container.getConfigs()) {
@@ -129,6 +123,27 @@ public final class StandInLauncher {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         System.out.println("server started on " + worldDir);
         flush();
+    }
+
+    /** Every player leaves, then the world is saved. */
+    public void stop() {
+        new ArrayList<>(server.getPlayerList().getPlayers()).forEach(this::quit);
+        server.save();
+        System.out.println("saved and stopped");
+    }
+
+    private void loadMod() {
+        Stream.of(Blocks.class, Items.class, Enchantments.class, DataComponents.class).forEach(StandInLauncher::init);
+        List<Class<?>> classes = scanClasses();
+        classes.stream().filter(c -> c.isAnnotationPresent(Mod.class))
+                .sorted(Comparator.comparing(c -> c.getAnnotation(Mod.class).dist().length == 1))
+                .forEach(this::construct);
+        classes.stream().filter(c -> c.isAnnotationPresent(EventBusSubscriber.class)).forEach(this::subscribe);
+
+        BuiltInRegistries.ALL.forEach(registry -> modBus.post(new RegisterEvent(registry)));
+        modBus.post(new RegisterPayloadHandlersEvent());
+        ClientConsole.registerEvents(modBus);
+        printRegistrations();
     }
 
     private static void init(Class<?> type) {
@@ -232,8 +247,7 @@ public final class StandInLauncher {
             }
             run(line);
         }
-        server.save();
-        System.out.println("saved and stopped");
+        stop();
     }
 
     /** Runs one console line and prints what happened. */

@@ -24,7 +24,7 @@ public final class ModConfigSpec {
         try {
             Files.createDirectories(file.getParent());
             boolean rewrite = !Files.exists(file);
-            try (CommentedFileConfig config = CommentedFileConfig.builder(file).build()) {
+            try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
                 if (!rewrite) {
                     config.load();
                 }
