@@ -45,7 +45,7 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
     private CommandNode<S> step(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments)
@@ -103,7 +103,7 @@ public class CommandDispatcher<S> {
             } else {
                 SuggestionProvider<S> provider = child.getSuggestions();
                 if (provider != null) {
-                    out.addAll(provider.getSuggestions(new CommandContext<>(source, input, arguments), new SuggestionsBuilder(partial))
+                    out.addAll(provider.getSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder(partial))
                             .join().getList());
                 }
             }

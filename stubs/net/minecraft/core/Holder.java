@@ -12,9 +12,5 @@ public interface Holder<T> {
 
     record Direct<T>(T value) implements Holder<T> {}
 
-    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
-        public boolean is(ResourceKey<T> other) {
-            return key.equals(other);
-        }
-    }
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {}
 }

@@ -61,10 +61,6 @@ public class MinecraftServer {
         return running;
     }
 
-    public Path getWorldPath() {
-        return worldDir;
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }

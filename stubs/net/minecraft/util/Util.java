@@ -3,7 +3,7 @@
 package net.minecraft.util;
 
 public final class Util {
-    private static long millis;
+    private static long millis = 50L;
 
     private Util() {}
 

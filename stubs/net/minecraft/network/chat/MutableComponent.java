@@ -21,14 +21,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public Style getStyle() {
         return style;

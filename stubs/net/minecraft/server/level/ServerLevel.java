@@ -78,7 +78,6 @@ public class ServerLevel extends Level {
                 entity.tick();
             }
         }
-        entities.removeIf(Entity::isRemoved);
     }
 
     public String describeParticles() {

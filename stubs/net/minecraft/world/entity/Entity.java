@@ -22,8 +22,6 @@ public abstract class Entity {
     protected Level level;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private float yRot;
-    private boolean removed;
     public boolean hurtMarked;
     public double fallDistance;
     public int tickCount;
@@ -61,15 +59,7 @@ public abstract class Entity {
     }
 
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 
     public double getX() {
@@ -126,14 +116,9 @@ public abstract class Entity {
         fallDistance = 0;
     }
 
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
-    /** The direction the entity faces, level with the ground. */
+    /** The host keeps no head rotation: every entity faces south. */
     public Vec3 getLookAngle() {
-        double rad = Math.toRadians(yRot);
-        return new Vec3(-Math.sin(rad), 0, Math.cos(rad));
+        return new Vec3(0, 0, 1);
     }
 
     public void tick() {

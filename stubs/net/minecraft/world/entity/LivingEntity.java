@@ -72,10 +72,6 @@ public class LivingEntity extends Entity {
         return absorption;
     }
 
-    public void setAbsorptionAmount(float absorption) {
-        this.absorption = Math.max(0.0F, absorption);
-    }
-
     @Override
     public boolean isAlive() {
         return super.isAlive() && !dead && health > 0;

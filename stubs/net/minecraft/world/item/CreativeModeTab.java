@@ -10,12 +10,10 @@ import net.minecraft.world.level.ItemLike;
 
 public final class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
         this.title = title;
-        this.icon = icon;
         this.generator = generator;
     }
 
@@ -25,10 +23,6 @@ public final class CreativeModeTab {
 
     public Component getDisplayName() {
         return title;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
     }
 
     public List<ItemStack> getDisplayItems() {
@@ -51,7 +45,6 @@ public final class CreativeModeTab {
 
     public static final class Builder {
         private Component title = Component.empty();
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> { };
 
         public Builder title(Component title) {
@@ -59,8 +52,8 @@ public final class CreativeModeTab {
             return this;
         }
 
+        /** The tab's icon is only drawn by a real client. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -70,7 +63,7 @@ public final class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(title, icon, generator);
+            return new CreativeModeTab(title, generator);
         }
     }
 }

@@ -398,7 +398,7 @@ public final class StandInLauncher {
             case "fall" -> {
                 double distance = Double.parseDouble(w[2]);
                 float before = player.getHealth();
-                if (!NeoForge.EVENT_BUS.post(new LivingFallEvent(player, distance)).isCanceled()) {
+                if (!NeoForge.EVENT_BUS.post(new LivingFallEvent(player)).isCanceled()) {
                     int damage = (int) Math.ceil(distance - 3.0);
                     if (damage > 0) {
                         player.hurtServer(player.level(), new DamageSource(DamageTypes.FALL, null, null), damage);

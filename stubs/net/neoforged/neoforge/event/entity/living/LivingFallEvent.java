@@ -7,18 +7,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingFallEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
-    private final double distance;
 
-    public LivingFallEvent(LivingEntity entity, double distance) {
+    public LivingFallEvent(LivingEntity entity) {
         this.entity = entity;
-        this.distance = distance;
     }
 
     public LivingEntity getEntity() {
         return entity;
-    }
-
-    public double getDistance() {
-        return distance;
     }
 }
