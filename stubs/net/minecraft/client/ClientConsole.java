@@ -225,7 +225,7 @@ public final class ClientConsole {
             if (other.getUUID().equals(owner.getUUID())) {
                 continue;
             }
-            Component content = NeoForge.EVENT_BUS.post(new RenderNameTagEvent.CanRender(other, other.getDisplayName()))
+            Component content = NeoForge.EVENT_BUS.post(new RenderNameTagEvent.CanRender(other, other.getName()))
                     .getContent();
             TextColor color = content.getStyle().getColor();
             System.out.println(who + "name tag " + other.getGameProfile().name() + ": \"" + content.getString() + "\""
