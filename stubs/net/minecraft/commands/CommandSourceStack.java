@@ -24,10 +24,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }

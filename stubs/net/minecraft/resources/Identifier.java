@@ -1,7 +1,7 @@
 // Stand-in for Minecraft: a namespaced id such as normelio:ritual_altar.
 package net.minecraft.resources;
 
-public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
         return new Identifier(namespace, path);
     }
@@ -30,10 +30,5 @@ public record Identifier(String namespace, String path) implements Comparable<Id
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    @Override
-    public int compareTo(Identifier o) {
-        return toString().compareTo(o.toString());
     }
 }

@@ -8,7 +8,6 @@ import com.normelio.team.TeamManager;
 
 import java.util.UUID;
 
-
 import org.junit.jupiter.api.Test;
 
 /** Jobs 3, 10 and 17: what a joining player's client gets, team-coloured names, and the HUD layers. */

@@ -8,11 +8,9 @@ import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
     private final Codec<T> codec;
-    private final StreamCodec<?, T> streamCodec;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<?, T> streamCodec) {
+    private DataComponentType(Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
@@ -24,10 +22,6 @@ public final class DataComponentType<T> {
         return codec;
     }
 
-    public StreamCodec<?, T> streamCodec() {
-        return streamCodec;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this));
@@ -35,20 +29,19 @@ public final class DataComponentType<T> {
 
     public static final class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<?, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
             return this;
         }
 
+        /** The host's client reads the server's stacks, so nothing is synchronised. */
         public Builder<T> networkSynchronized(StreamCodec<?, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
     }
 }

@@ -10,7 +10,6 @@ public final class DamageTypes {
 
     public static final ResourceKey<DamageType> MACE_SMASH = key("mace_smash");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
-    public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> EXPLOSION = key("explosion");

@@ -86,7 +86,6 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private float attackDamage;
-        private boolean fireResistant;
         private ResourceKey<Item> id;
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
@@ -95,8 +94,8 @@ public class Item implements ItemLike {
             return this;
         }
 
+        /** Items never burn in the host. */
         public Properties fireResistant() {
-            this.fireResistant = true;
             return this;
         }
 

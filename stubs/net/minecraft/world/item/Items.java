@@ -16,7 +16,6 @@ public final class Items {
     private Items() {}
 
     public static final Item AIR = item("air", p -> p);
-    public static final Item STONE = block(Blocks.STONE);
     public static final Item COBWEB = block(Blocks.COBWEB);
     public static final Item DIAMOND_ORE = block(Blocks.DIAMOND_ORE);
     public static final Item DIAMOND_BLOCK = block(Blocks.DIAMOND_BLOCK);
@@ -32,15 +31,12 @@ public final class Items {
     public static final Item DIAMOND_AXE = item("diamond_axe", p -> p.stacksTo(1).attackDamage(8));
     public static final Item DIAMOND_SHOVEL = item("diamond_shovel", p -> p.stacksTo(1).attackDamage(4.5F));
     public static final Item DIAMOND_HOE = item("diamond_hoe", p -> p.stacksTo(1));
-    public static final Item DIAMOND_SWORD = item("diamond_sword", p -> p.stacksTo(1).attackDamage(6));
-    public static final Item NETHERITE_AXE = item("netherite_axe", p -> p.stacksTo(1).attackDamage(9));
     public static final Item MACE = item("mace", p -> p.stacksTo(1).attackDamage(5));
     public static final Item DIAMOND_HELMET = item("diamond_helmet", p -> p.stacksTo(1));
     public static final Item DIAMOND_CHESTPLATE = item("diamond_chestplate", p -> p.stacksTo(1));
     public static final Item DIAMOND_LEGGINGS = item("diamond_leggings", p -> p.stacksTo(1));
     public static final Item DIAMOND_BOOTS = item("diamond_boots", p -> p.stacksTo(1));
     public static final Item BREAD = item("bread", p -> p.component(DataComponents.FOOD, new FoodProperties(5, 6.0F)));
-    public static final Item COOKED_BEEF = item("cooked_beef", p -> p.component(DataComponents.FOOD, new FoodProperties(8, 12.8F)));
 
     private static Item item(String name, UnaryOperator<Item.Properties> props) {
         Identifier id = Identifier.withDefaultNamespace(name);

@@ -136,12 +136,9 @@ public abstract class Level implements BlockGetter {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    /** Redstone beyond the signal a block reports is not simulated: neighbour updates are counted only. */
+    /** Redstone beyond the signal a block reports is not simulated, so neighbours have nothing to update. */
     public void updateNeighborsAt(BlockPos pos, Block block, Object orientation) {
-        neighbourUpdates++;
     }
-
-    public int neighbourUpdates;
 
     public void addFreshEntity(Entity entity) {
         entities.add(entity);

@@ -19,13 +19,12 @@ public final class Blocks {
     private Blocks() {}
 
     public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().noCollision());
-    public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of());
     public static final Block COBWEB = register("cobweb", props -> new Block(props) {
         @Override
         protected List<ItemStack> loot(BlockState state, ItemStack tool, RandomSource random) {
             return List.of();
         }
-    }, BlockBehaviour.Properties.of().noCollision().sound(SoundType.COBWEB));
+    }, BlockBehaviour.Properties.of().noCollision());
     /** Drops one diamond, more with Fortune (each level may add one), the ore itself with Silk Touch. */
     public static final Block DIAMOND_ORE = register("diamond_ore", props -> new Block(props) {
         @Override
@@ -37,7 +36,7 @@ public final class Blocks {
             int bonus = fortune > 0 ? Math.max(0, random.nextInt(fortune + 2) - 1) : 0;
             return List.of(new ItemStack(Items.DIAMOND, 1 + bonus));
         }
-    }, BlockBehaviour.Properties.of().requiresCorrectToolForDrops().strength(3.0F, 3.0F));
+    }, BlockBehaviour.Properties.of());
     public static final Block DIAMOND_BLOCK = register("diamond_block", Block::new, BlockBehaviour.Properties.of());
     public static final Block EMERALD_BLOCK = register("emerald_block", Block::new, BlockBehaviour.Properties.of());
     public static final Block GOLD_BLOCK = register("gold_block", Block::new, BlockBehaviour.Properties.of());

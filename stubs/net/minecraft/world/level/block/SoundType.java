@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public enum SoundType {
-    STONE, COBWEB, DEEPSLATE, GLASS, METAL
+    DEEPSLATE, GLASS, METAL
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.material;
 
 public enum MapColor {
-    NONE, STONE, WOOL, DIAMOND, DEEPSLATE, COLOR_LIGHT_GRAY, FIRE
+    DEEPSLATE, COLOR_LIGHT_GRAY, FIRE
 }

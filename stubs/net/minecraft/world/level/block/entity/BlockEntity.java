@@ -14,7 +14,6 @@ public abstract class BlockEntity {
     private final BlockPos worldPosition;
     private BlockState blockState;
     private Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         if (!type.isValid(state)) {
@@ -49,8 +48,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
+    /** The host saves every block entity with the world, changed or not. */
     public void setChanged() {
-        changed = true;
     }
 
     protected void loadAdditional(ValueInput input) {
@@ -63,7 +62,6 @@ public abstract class BlockEntity {
     public JsonObject saveCustomOnly() {
         JsonObject json = new JsonObject();
         saveAdditional(new ValueOutput(json));
-        changed = false;
         return json;
     }
 

@@ -75,12 +75,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         private ResourceKey<Block> id;
         private ToIntFunction<BlockState> lightEmission = state -> 0;
-        private float destroyTime;
-        private float explosionResistance;
-        private boolean requiresCorrectTool;
         boolean hasCollision = true;
-        private MapColor mapColor = MapColor.NONE;
-        private SoundType soundType = SoundType.STONE;
 
         public static Properties of() {
             return new Properties();
@@ -95,24 +90,20 @@ public abstract class BlockBehaviour {
             return id;
         }
 
+        /** Map colour, sound, tool and strength matter only to a real client and to mining speed. */
         public Properties mapColor(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
         public Properties sound(SoundType sound) {
-            this.soundType = sound;
             return this;
         }
 
         public Properties requiresCorrectToolForDrops() {
-            this.requiresCorrectTool = true;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -144,12 +135,6 @@ public abstract class BlockBehaviour {
 
         public Properties isViewBlocking(StatePredicate predicate) {
             return this;
-        }
-
-        @Override
-        public String toString() {
-            return "map colour " + mapColor + ", sound " + soundType + ", strength " + destroyTime + "/" + explosionResistance
-                    + (requiresCorrectTool ? ", needs tool" : "");
         }
     }
 }

@@ -84,16 +84,8 @@ public final class BlockState {
         return block.getRenderShape(this);
     }
 
-    public boolean isSignalSource() {
-        return block.isSignalSource(this);
-    }
-
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
         return block.getSignal(this, level, pos, direction);
-    }
-
-    public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
-        return block.getDirectSignal(this, level, pos, direction);
     }
 
     public int getLightEmission() {
