@@ -47,19 +47,21 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    /** A word, or a "quoted string" that may hold spaces. */
+    /** A word, or a "quoted string" that may hold spaces, a backslash before each quote or backslash inside it. */
     public String readString() throws CommandSyntaxException {
         if (!canRead() || peek() != '"') {
             return readUnquotedString();
         }
         skip();
-        int end = string.indexOf('"', cursor);
-        if (end < 0) {
-            throw new CommandSyntaxException("Unclosed quoted string");
+        StringBuilder value = new StringBuilder();
+        while (canRead()) {
+            char c = string.charAt(cursor++);
+            if (c == '"') {
+                return value.toString();
+            }
+            value.append(c == '\\' && canRead() ? string.charAt(cursor++) : c);
         }
-        String value = string.substring(cursor, end);
-        cursor = end + 1;
-        return value;
+        throw new CommandSyntaxException("Unclosed quoted string");
     }
 
     public int readInt() throws CommandSyntaxException {

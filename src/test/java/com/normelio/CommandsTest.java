@@ -36,7 +36,9 @@ class CommandsTest extends HostTest {
         has(run("/normelio list"), "[console] Red: unclaimed");
 
         has(run("suggest /normelio "), "suggestions: maxteams, setcard, kick, addmember, setmanager, release, list");
-        has(run("suggest /normelio setcard "), "suggestions: Red, Dark Red, Gold, Yellow, Green");
+        has(run("suggest /normelio setcard "), "suggestions: Red, \"Dark Red\", Gold, Yellow, Green");
+        has(run("suggest /normelio addmember "), "suggestions: Red, \"Dark Red\", Gold, Yellow, Green");
+        has(run("suggest /normelio setcard \"d"), "suggestions: \"Dark Red\"\n");
         has(run("suggest /normelio setcard Red "), "suggestions: none, hearts, clubs, diamonds, spades, joker");
         has(run("suggest /normelio setcard Red hearts "), "suggestions: none, one, two, max");
 

@@ -40,7 +40,7 @@ public final class ModCommands {
      * after startup.
      */
     private static final SuggestionProvider<CommandSourceStack> TEAM_NAMES = (ctx, builder) -> SharedSuggestionProvider
-            .suggest(TeamData.get(ctx.getSource().getServer()).allTeams().stream().map(Team::name).toList(), builder);
+            .suggest(TeamData.get(ctx.getSource().getServer()).allTeams().stream().map(Team::name).map(StringArgumentType::escapeIfRequired).toList(), builder);
 
     private static final SuggestionProvider<CommandSourceStack> SUIT_NAMES = (ctx, builder) -> SharedSuggestionProvider.suggest(suitNames(), builder);
 
