@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's loader and Minecraft's start: loads the mod as NeoForge does, starts an integrated
-// server on a world folder, and runs the console (one action per line of standard input; see STANDIN.md).
+// server on a world folder, and runs the console (one action per line of standard input; the README lists the verbs).
 package net.neoforged.fml.loading;
 
 import com.mojang.authlib.GameProfile;
