@@ -32,12 +32,7 @@ public final class StringArgumentType implements ArgumentType<String> {
 
     /** The string as {@link #string()} reads it back: bare when every character may stand unquoted, else quoted. */
     public static String escapeIfRequired(String input) {
-        for (char c : input.toCharArray()) {
-            if (!(c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+')) {
-                return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-            }
-        }
-        return input;
+        return input.matches("[0-9A-Za-z_.+-]*") ? input : '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 
     @Override
