@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -56,6 +57,9 @@ class PassiveBuffTest extends ServerSideTest {
         assertNotNull(p("Dan").getEffect(MobEffects.SPEED));
         run("/normelio setcard Gold diamonds one", "tick 1");
         assertNull(p("Dan").getEffect(MobEffects.SPEED));
+        p("Dan").addEffect(new MobEffectInstance(MobEffects.SPEED, 3600, 0, false, true)); // a potion of Swiftness
+        run("/normelio setcard Gold diamonds two", "tick 1", "/normelio setcard Gold diamonds one", "tick 1");
+        assertEquals(3598, p("Dan").getEffect(MobEffects.SPEED).getDuration()); // the potion's Speed stays
         run("/normelio setcard Gold spades max", "tick 1");
         assertNull(p("Dan").getEffect(MobEffects.HASTE));
     }

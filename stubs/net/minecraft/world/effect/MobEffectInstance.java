@@ -30,6 +30,14 @@ public class MobEffectInstance {
         return amplifier;
     }
 
+    public boolean isAmbient() {
+        return ambient;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     /** One tick: returns false once the effect has run out. */
     public boolean tick() {
         return --duration > 0;

@@ -165,11 +165,14 @@ public final class PassiveBuffHandler {
     private static void syncEffects(ServerPlayer player,
                                     Map<Holder<MobEffect>, Integer> desired) {
         UUID id = player.getUUID();
-        // Only effect types this handler recorded as granted are ever removed.
+        // Only effect types this handler recorded as granted are removed, and only while the active
+        // instance is its own ambient, hidden one, so a potion's instance of the same type stays.
         Set<Holder<MobEffect>> earlier = GRANTED.get(id);
         if (earlier != null) {
             for (Holder<MobEffect> effect : earlier) {
-                if (!desired.containsKey(effect)) {
+                MobEffectInstance actual = player.getEffect(effect);
+                if (!desired.containsKey(effect) && actual != null
+                        && actual.isAmbient() && !actual.isVisible()) {
                     player.removeEffect(effect);
                 }
             }
@@ -226,8 +229,9 @@ public final class PassiveBuffHandler {
      * Clears expired Hearts buffs, at most once per second.
      */
     private static void sweepHeartsBuffs(TeamData data, long now) {
-        // nextHeartsSweep starts at 0, so the first tick always sweeps.
-        if (now < nextHeartsSweep) {
+        // nextHeartsSweep starts at 0, so the first tick always sweeps; so does a game time more
+        // than 20 ticks before it (a world with an earlier time loaded in the same session).
+        if (now < nextHeartsSweep && now >= nextHeartsSweep - 20L) {
             return;
         }
         // 20 ticks is one second at the normal tick rate.

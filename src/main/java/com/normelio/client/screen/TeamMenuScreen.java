@@ -43,7 +43,8 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  * local player's card and ability reference), and <b>Crafts</b> (crafting references).</p>
  *
  * <p>List rows are laid out in {@link #init()}; scrolling and state changes rebuild the widget set
- * once. {@link #tick()} compares the client team state's version and rebuilds when it moves.</p>
+ * once. {@link #tick()} compares the client team state's version and rebuilds when it moves, or when
+ * a deserter lockout shown in the last build has run out.</p>
  */
 public class TeamMenuScreen extends Screen {
 
@@ -168,6 +169,8 @@ public class TeamMenuScreen extends Screen {
      * -1 until init() first reads the client team state's version.
      */
     private int knownVersion = -1;
+    /** Whether a deserter lockout was running at the last build. */
+    private boolean lockoutShown;
 
     private final List<Row> rows = new ArrayList<>();
     private final List<PlacedRow> placed = new ArrayList<>();
@@ -206,6 +209,7 @@ public class TeamMenuScreen extends Screen {
         // Stored on every build because refresh() goes through rebuildWidgets(), which runs init()
         // again; that resets the version and stops tick() from rebuilding on every later tick.
         this.knownVersion = ClientTeamState.version();
+        this.lockoutShown = deserterTicksRemaining() > 0L;
 
         // Panel size leaves a 10 px margin on each side and is capped; e.g. a 400x300 window gives
         // a 360x240 panel at left 20, top 30.
@@ -718,6 +722,9 @@ public class TeamMenuScreen extends Screen {
             // State changed under the screen, so armed Leave, Disband or pick buttons are disarmed
             // rather than confirming against new data.
             clearConfirmations();
+            refresh();
+        } else if (this.lockoutShown && deserterTicksRemaining() <= 0L) {
+            // The deserter lockout ran out: rebuild so Claim and Request are enabled again.
             refresh();
         }
     }
