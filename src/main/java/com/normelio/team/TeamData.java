@@ -59,7 +59,7 @@ public class TeamData extends SavedData {
      * lists.
      */
     public static final Codec<TeamData> CODEC = RecordCodecBuilder.create(inst -> inst.group(
-            Team.CODEC.listOf().optionalFieldOf("teams", java.util.List.of())
+            Team.CODEC.listOf().optionalFieldOf("teams", List.of())
                     .forGetter(d -> List.copyOf(d.teams.values())),
             UUID_LONG_MAP.optionalFieldOf("ability_cooldowns", Map.of()).forGetter(d -> d.abilityCooldowns),
             UUID_LONG_MAP.optionalFieldOf("hearts_buff_expiry", Map.of()).forGetter(d -> d.heartsBuffExpiry),
@@ -133,7 +133,7 @@ public class TeamData extends SavedData {
             if (!out.isEmpty()) {
                 out.append(' ');
             }
-            out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(java.util.Locale.ROOT));
+            out.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(Locale.ROOT));
         }
         return out.toString();
     }
@@ -163,7 +163,7 @@ public class TeamData extends SavedData {
                 break;
             }
             TeamColor color = free.getFirst();
-            Team slot = Team.emptySlot(java.util.UUID.randomUUID(), defaultNameFor(color), color);
+            Team slot = Team.emptySlot(UUID.randomUUID(), defaultNameFor(color), color);
             teams.put(slot.id(), slot);
             changed = true;
         }

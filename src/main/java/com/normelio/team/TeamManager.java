@@ -1,6 +1,7 @@
 package com.normelio.team;
 
 import com.normelio.config.NormeLioConfig;
+import com.normelio.network.payload.CardRevealPayload;
 import com.normelio.network.payload.SyncPlayerStatePayload;
 import com.normelio.network.payload.SyncTeamsPayload;
 
@@ -9,9 +10,18 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -175,7 +185,7 @@ public final class TeamManager {
     public static boolean setCard(MinecraftServer server, UUID teamId, CardSuit suit,
                                   CardLevel level) {
         TeamData data = TeamData.get(server);
-        java.util.Optional<Team> maybe = data.byId(teamId);
+        Optional<Team> maybe = data.byId(teamId);
         if (maybe.isEmpty()) return false;
         Team team = maybe.get();
         if (!team.setCard(suit, level)) return false;
@@ -194,25 +204,25 @@ public final class TeamManager {
      * manager kick — they're flagged as a deserter and broadcast to the team.
      * Returns the team they were removed from.
      */
-    public static java.util.Optional<Team> forceRemove(MinecraftServer server, UUID playerId, String playerName) {
+    public static Optional<Team> forceRemove(MinecraftServer server, UUID playerId, String playerName) {
         TeamData data = TeamData.get(server);
-        java.util.Optional<Team> maybe = data.teamOf(playerId);
-        if (maybe.isEmpty()) return java.util.Optional.empty();
+        Optional<Team> maybe = data.teamOf(playerId);
+        if (maybe.isEmpty()) return Optional.empty();
         Team team = maybe.get();
         removeFrom(server, data, team, playerId, playerName, MSG + "member_kicked");
-        net.minecraft.server.level.ServerPlayer online = server.getPlayerList().getPlayer(playerId);
+        ServerPlayer online = server.getPlayerList().getPlayer(playerId);
         if (online != null) {
             online.sendSystemMessage(Component.translatable(MSG + "you_were_kicked", team.displayName()));
         }
         syncAll(server);
-        return java.util.Optional.of(team);
+        return Optional.of(team);
     }
 
     /**
      * Admin/manager: force-adds an online player into a team and clears their
      * deserter lockout (an explicit add overrides it). Returns true on success.
      */
-    public static boolean forceAdd(MinecraftServer server, Team team, net.minecraft.server.level.ServerPlayer target) {
+    public static boolean forceAdd(MinecraftServer server, Team team, ServerPlayer target) {
         TeamData data = TeamData.get(server);
         if (data.isOnTeam(target.getUUID())) return false;
         if (!team.addMember(memberOf(target))) return false;
@@ -516,17 +526,17 @@ public final class TeamManager {
 
     /** Sends a card-reveal payload plus a chime to every online member of a team. */
     public static void sendCardReveal(MinecraftServer server, Team team,
-                                      com.normelio.network.payload.CardRevealPayload.Kind kind) {
-        com.normelio.network.payload.CardRevealPayload payload =
-                new com.normelio.network.payload.CardRevealPayload(team.suit(), team.level(), kind);
+                                      CardRevealPayload.Kind kind) {
+        CardRevealPayload payload =
+                new CardRevealPayload(team.suit(), team.level(), kind);
         for (TeamMember member : team.members()) {
             ServerPlayer online = server.getPlayerList().getPlayer(member.id());
             if (online != null) {
                 PacketDistributor.sendToPlayer(online, payload);
                 // A loud, rewarding chime so the reveal moment lands with impact.
-                online.connection.send(new net.minecraft.network.protocol.game.ClientboundSoundPacket(
-                        net.minecraft.core.Holder.direct(net.minecraft.sounds.SoundEvents.UI_TOAST_CHALLENGE_COMPLETE),
-                        net.minecraft.sounds.SoundSource.MASTER, online.getX(), online.getY(), online.getZ(),
+                online.connection.send(new ClientboundSoundPacket(
+                        Holder.direct(SoundEvents.UI_TOAST_CHALLENGE_COMPLETE),
+                        SoundSource.MASTER, online.getX(), online.getY(), online.getZ(),
                         0.7f, 1f, online.getRandom().nextLong()));
             }
         }
@@ -537,13 +547,13 @@ public final class TeamManager {
      * by the team and not by opposing teams nearby. Sent at the given world position.
      */
     public static void playTeamSound(MinecraftServer server, Team team,
-                                     net.minecraft.core.Holder<net.minecraft.sounds.SoundEvent> sound,
+                                     Holder<SoundEvent> sound,
                                      double x, double y, double z, float volume, float pitch) {
         for (TeamMember member : team.members()) {
             ServerPlayer online = server.getPlayerList().getPlayer(member.id());
             if (online != null) {
-                online.connection.send(new net.minecraft.network.protocol.game.ClientboundSoundPacket(
-                        sound, net.minecraft.sounds.SoundSource.MASTER, x, y, z, volume, pitch,
+                online.connection.send(new ClientboundSoundPacket(
+                        sound, SoundSource.MASTER, x, y, z, volume, pitch,
                         online.getRandom().nextLong()));
             }
         }
@@ -558,9 +568,9 @@ public final class TeamManager {
         for (TeamMember member : team.members()) {
             ServerPlayer online = server.getPlayerList().getPlayer(member.id());
             if (online == null) continue;
-            online.connection.send(new net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket(fadeIn, stay, fadeOut));
-            online.connection.send(new net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket(subtitle));
-            online.connection.send(new net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket(title));
+            online.connection.send(new ClientboundSetTitlesAnimationPacket(fadeIn, stay, fadeOut));
+            online.connection.send(new ClientboundSetSubtitleTextPacket(subtitle));
+            online.connection.send(new ClientboundSetTitleTextPacket(title));
         }
     }
 
@@ -579,7 +589,7 @@ public final class TeamManager {
 
     private static void fail(ServerPlayer player, String key, Object... args) {
         player.sendSystemMessage(Component.translatable(MSG + key, args)
-                .withStyle(style -> style.withColor(net.minecraft.network.chat.TextColor.fromRgb(ERROR_COLOR))));
+                .withStyle(style -> style.withColor(TextColor.fromRgb(ERROR_COLOR))));
     }
 
     public static String normalize(String name) {
