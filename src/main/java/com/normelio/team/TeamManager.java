@@ -147,7 +147,7 @@ public final class TeamManager {
         if (team == null) return;
 
         String name = sanitizeName(rawName);
-        if (name.length() < 2) { fail(player, "name_too_short", 2); return; }
+        if (name.length() < Team.MIN_NAME_LENGTH) { fail(player, "name_too_short", Team.MIN_NAME_LENGTH); return; }
         if (!normalize(name).equals(normalize(team.name())) && data.nameTaken(name)) {
             fail(player, "name_taken", name); return;
         }
@@ -520,7 +520,7 @@ public final class TeamManager {
     /** Trims, caps length, and strips control/format chars from a chosen team name. */
     public static String sanitizeName(String raw) {
         String cleaned = raw.replaceAll("[\\p{Cntrl}§]", "").replaceAll("\\s+", " ").trim();
-        if (cleaned.length() > 24) cleaned = cleaned.substring(0, 24).trim();
+        if (cleaned.length() > Team.MAX_NAME_LENGTH) cleaned = cleaned.substring(0, Team.MAX_NAME_LENGTH).trim();
         return cleaned;
     }
 

@@ -522,8 +522,8 @@ public class TeamMenuScreen extends Screen {
         int fieldW = this.panelW - PAD * 2 - 62 - 4;
         this.nameBox = new EditBox(this.font, this.left + PAD, y, fieldW, BUTTON_H,
                 Component.translatable("gui.normelio.rename.hint"));
-        // 24 matches the upper bound passed to the too_short tooltip below.
-        this.nameBox.setMaxLength(24);
+        // The same upper bound is passed to the too_short tooltip below.
+        this.nameBox.setMaxLength(Team.MAX_NAME_LENGTH);
         this.nameBox.setHint(Component.translatable("gui.normelio.rename.hint"));
         // The value is restored before the responder is set, so it does not fire here. The button
         // state is computed explicitly once the button exists.
@@ -539,7 +539,7 @@ public class TeamMenuScreen extends Screen {
                             // Only the minimum length is checked here. The unchanged and taken
                             // rules act through the button's active flag.
                             String name = this.pendingName.trim();
-                            if (name.length() < 2) {
+                            if (name.length() < Team.MIN_NAME_LENGTH) {
                                 return; // too short to send
                             }
                             send(new RenameTeamPayload(name));
@@ -565,7 +565,7 @@ public class TeamMenuScreen extends Screen {
         }
         Team team = ClientTeamState.localTeam().orElse(null);
         String name = this.pendingName.trim();
-        boolean tooShort = name.length() < 2;
+        boolean tooShort = name.length() < Team.MIN_NAME_LENGTH;
         // The comparison ignores case. The taken lookup is skipped for the unchanged name, so the
         // team's own name never reports as taken.
         boolean unchanged = team != null && name.equalsIgnoreCase(team.name());
@@ -576,7 +576,7 @@ public class TeamMenuScreen extends Screen {
         this.renameButton.setTooltip(Tooltip.create(ok
                 ? Component.translatable("gui.normelio.tooltip.rename")
                 : tooShort
-                ? Component.translatable("gui.normelio.rename.too_short", 2, 24)
+                ? Component.translatable("gui.normelio.rename.too_short", Team.MIN_NAME_LENGTH, Team.MAX_NAME_LENGTH)
                 : unchanged
                 ? Component.translatable("gui.normelio.rename.unchanged")
                 : Component.translatable("gui.normelio.rename.taken")));

@@ -1,6 +1,7 @@
 package com.normelio.network.payload;
 
 import com.normelio.NormeLio;
+import com.normelio.team.Team;
 
 import io.netty.buffer.ByteBuf;
 
@@ -16,11 +17,11 @@ public record RenameTeamPayload(String name) implements CustomPacketPayload {
     public static final Type<RenameTeamPayload> TYPE = new Type<>(NormeLio.id("rename_team"));
 
     /**
-     * stringUtf8(24) enforces the cap on both encode and decode, and a longer name throws rather
-     * than being cut short. An empty name still passes the codec.
+     * stringUtf8(Team.MAX_NAME_LENGTH) enforces the cap on both encode and decode, and a longer
+     * name throws rather than being cut short. An empty name still passes the codec.
      */
     public static final StreamCodec<ByteBuf, RenameTeamPayload> STREAM_CODEC = StreamCodec.composite(
-            ByteBufCodecs.stringUtf8(24), RenameTeamPayload::name,
+            ByteBufCodecs.stringUtf8(Team.MAX_NAME_LENGTH), RenameTeamPayload::name,
             RenameTeamPayload::new
     );
 
