@@ -70,25 +70,25 @@ public class TeamMenuScreen extends Screen {
     private static final int GRID_CELL = 18;
 
     // Colors (ARGB).
-    private static final int C_PANEL = -267514346;
-    private static final int C_PANEL_EDGE = -12961198;
-    private static final int C_HEADER = -15066584;
-    private static final int C_ROW = 419430399;
-    private static final int C_SUB_ROW = 805306368;
-    private static final int C_TEXT = -1513232;
-    private static final int C_MUTED = -6645074;
-    private static final int C_LOCKED = -9803144;
-    private static final int C_ACCENT = -15798;
-    private static final int C_WARN = -38037;
-    private static final int C_ONLINE = -11141291;
-    private static final int C_OFFLINE = -9803144;
-    private static final int C_CARD_FACE = -855307;
-    private static final int C_TRACK = 1073741824;
-    private static final int C_SLOT_BG = -15461344;
-    private static final int C_SLOT_EDGE = -13882302;
-    private static final int C_HOVER = 1090519039;
-    private static final int C_BUTTON = -14803408;
-    private static final int C_BUTTON_HOVER = -13882298;
+    private static final int C_PANEL = 0xF00E0E16;
+    private static final int C_PANEL_EDGE = 0xFF3A3A52;
+    private static final int C_HEADER = 0xFF1A1A28;
+    private static final int C_ROW = 0x18FFFFFF;
+    private static final int C_SUB_ROW = 0x30000000;
+    private static final int C_TEXT = 0xFFE8E8F0;
+    private static final int C_MUTED = 0xFF9A9AAE;
+    private static final int C_LOCKED = 0xFF6A6A78;
+    private static final int C_ACCENT = 0xFFFFC24A;
+    private static final int C_WARN = 0xFFFF6B6B;
+    private static final int C_ONLINE = 0xFF55FF55;
+    private static final int C_OFFLINE = 0xFF6A6A78;
+    private static final int C_CARD_FACE = 0xFFF2F2F5;
+    private static final int C_TRACK = 0x40000000;
+    private static final int C_SLOT_BG = 0xFF141420;
+    private static final int C_SLOT_EDGE = 0xFF2C2C42;
+    private static final int C_HOVER = 0x40FFFFFF;
+    private static final int C_BUTTON = 0xFF1E1E30;
+    private static final int C_BUTTON_HOVER = 0xFF2C2C46;
 
     private enum Tab { TEAMS, CARD, CRAFTS }
 
