@@ -132,19 +132,19 @@ public final class FriendlyFireHandler {
         }
     }
 
-/** Punish the offender - and inform both sides in chat. */
-private static void punish(ServerPlayer attacker, ServerPlayer victim) {
-    // Amplifier 0 is level I. The effect is not ambient and shows particles.
-    attacker.addEffect(new MobEffectInstance(
-            MobEffects.SLOWNESS, penaltyTicks(), 0, false, true));
+    /** Punish the offender - and inform both sides in chat. */
+    private static void punish(ServerPlayer attacker, ServerPlayer victim) {
+        // Amplifier 0 is level I. The effect is not ambient and shows particles.
         attacker.addEffect(new MobEffectInstance(
-            MobEffects.WEAKNESS, penaltyTicks(), 0, false, true));
-    attacker.sendSystemMessage(Component
-            .translatable("message.normelio.betrayal_penalty", victim.getDisplayName())
-        .setStyle(WARNING));
-    victim.sendSystemMessage(Component
-            .translatable("message.normelio.betrayed_by", attacker.getDisplayName())
-        .setStyle(WARNING));
+                MobEffects.SLOWNESS, penaltyTicks(), 0, false, true));
+        attacker.addEffect(new MobEffectInstance(
+                MobEffects.WEAKNESS, penaltyTicks(), 0, false, true));
+        attacker.sendSystemMessage(Component
+                .translatable("message.normelio.betrayal_penalty", victim.getDisplayName())
+                .setStyle(WARNING));
+        victim.sendSystemMessage(Component
+                .translatable("message.normelio.betrayed_by", attacker.getDisplayName())
+                .setStyle(WARNING));
     }
 
     /** Removes stale windows, and windows started in the future, so the map does not grow. */
@@ -166,13 +166,13 @@ private static void punish(ServerPlayer attacker, ServerPlayer victim) {
 
     /** One accumulation: when it started, when it was last hit, and the total damage. */
     private static final class Window {
-    private final long startedAt;
-    private long touchedAt;
-    private float total;
+        private final long startedAt;
+        private long touchedAt;
+        private float total;
 
         private Window(long now) {
-        this.startedAt = now;
-        this.touchedAt = now;
+            this.startedAt = now;
+            this.touchedAt = now;
         }
     }
 }

@@ -52,7 +52,7 @@ public final class PassiveBuffHandler {
      */
     private static final Map<UUID, Set<Holder<MobEffect>>> GRANTED = new HashMap<>();
 
-/** Game time of the next sweep of expired Hearts buffs; once per second. */
+    /** Game time of the next sweep of expired Hearts buffs; once per second. */
     private static long nextHeartsSweep;
 
     private PassiveBuffHandler() {
@@ -67,15 +67,15 @@ public final class PassiveBuffHandler {
         if (server == null) {
             return;
         }
-    TeamData data = TeamData.get(server);
-    long now = player.level().getGameTime();
+        TeamData data = TeamData.get(server);
+        long now = player.level().getGameTime();
         // The sweep is throttled by one static timestamp shared by all players. It runs at most
         // once per 20 ticks, however many players tick.
         sweepHeartsBuffs(data, now);
         reconcile(player, data, now);
     }
 
-/** Hearts II: eating food triggers the card's food effect. */
+    /** Hearts II: eating food triggers the card's food effect. */
     @SubscribeEvent
     public static void onFinishUsingItem(LivingEntityUseItemEvent.Finish event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || player.level().isClientSide()) {
@@ -99,7 +99,7 @@ public final class PassiveBuffHandler {
         reconcile(player, TeamData.get(server), player.level().getGameTime());
     }
 
-/** Drops the tracked effects of a player. */
+    /** Drops the tracked effects of a player. */
     public static void forget(UUID playerId) {
         // This only forgets the tracking. Effects already on the player are not removed here.
         GRANTED.remove(playerId);
@@ -124,20 +124,20 @@ public final class PassiveBuffHandler {
                 && data.heartsBuffActive(id, now);
         double aura = hearts ? HeartsCard.abilityHealth() : 0.0;
         ItemStack mainHand = player.getMainHandItem();
-    double clubs = suit == CardSuit.CLUBS ? ClubsCard.attackSpeedBonus(cardLevel, mainHand) : 0.0;
+        double clubs = suit == CardSuit.CLUBS ? ClubsCard.attackSpeedBonus(cardLevel, mainHand) : 0.0;
         // Each source has its own modifier id, so each is added, updated or removed without
         // touching the others. A value of 0 removes it.
         syncModifier(player, Attributes.MAX_HEALTH, HeartsCard.PASSIVE_HEALTH_ID, passive);
-    syncModifier(player, Attributes.MAX_HEALTH, HeartsCard.ABILITY_HEALTH_ID, aura);
+        syncModifier(player, Attributes.MAX_HEALTH, HeartsCard.ABILITY_HEALTH_ID, aura);
         syncModifier(player, Attributes.ATTACK_SPEED, ClubsCard.MACE_ATTACK_SPEED_ID, clubs);
         // Lowering max health does not lower current health. For example, 30 health with max
         // health dropping to 20 is set to 20. Dead players are skipped.
         if (player.isAlive() && player.getHealth() > player.getMaxHealth()) {
             // clamp health when max health was lowered
-        player.setHealth(player.getMaxHealth());
+            player.setHealth(player.getMaxHealth());
         }
 
-    // --- Effects ---
+        // --- Effects ---
         syncEffects(player, desiredEffects(player, suit, cardLevel, hearts, mainHand));
     }
 
@@ -191,11 +191,11 @@ public final class PassiveBuffHandler {
     /** Re-adds the effect unless an instance with at least this amplifier and enough duration is active. */
     private static void ensureEffect(ServerPlayer player,
                                      Holder<MobEffect> effect, int amplifier) {
-    MobEffectInstance actual = player.getEffect(effect);
-    // An active instance with an equal or higher amplifier and more than 40 ticks left is kept.
-    // With a 100-tick duration, a granted effect is refreshed about every 60 ticks.
-    if (actual != null
-        && actual.getAmplifier() >= amplifier && actual.getDuration() > EFFECT_REFRESH_AT) {
+        MobEffectInstance actual = player.getEffect(effect);
+        // An active instance with an equal or higher amplifier and more than 40 ticks left is kept.
+        // With a 100-tick duration, a granted effect is refreshed about every 60 ticks.
+        if (actual != null
+                && actual.getAmplifier() >= amplifier && actual.getDuration() > EFFECT_REFRESH_AT) {
             return;
         }
         // The effect is granted as ambient and without visible particles.
@@ -209,7 +209,7 @@ public final class PassiveBuffHandler {
         if (instance == null) {
             return;
         }
-    AttributeModifier actual = instance.getModifier(id);
+        AttributeModifier actual = instance.getModifier(id);
         if (value == 0.0) {
             if (actual != null) {
                 instance.removeModifier(id);
