@@ -35,8 +35,8 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
  * </ul>
  * Otherwise the bar is full, the icon gets a pulsing ring, and "Ready" is shown.
  *
- * <p>The icon depends on the bond ({@link Team}). No bond, or a bond below max level, draws
- * nothing at all. A Joker bond shows the icon of the chosen ability
+ * <p>The icon depends on the team ({@link Team}). No team, or a team below max level, draws
+ * nothing at all. A Joker team shows the icon of the chosen ability
  * ({@link ClientPlayerState#jokerPick()}).
  */
 @EventBusSubscriber(modid = "normelio", value = Dist.CLIENT)
@@ -84,16 +84,16 @@ public final class AbilityHudOverlay {
 
     /**
      * The icon for the present loadout — a card suit's ability, or the Joker's chosen one — or
-     * {@code null} when there is no ability at all: no bond, or a bond below max level.
+     * {@code null} when there is no ability at all: no team, or a team below max level.
      */
     private static Identifier activeIcon() {
         Team team = ClientTeamState.localTeam().orElse(null);
-        // Only a bond at max level has an ability, so a missing bond or any lower level returns
+        // Only a team at max level has an ability, so a missing team or any lower level returns
         // null and the whole readout is skipped.
         if (team == null || !team.level().isMax()) return null;
 
         CardSuit suit = team.suit();
-        // A Joker bond has no icon of its own; the icon follows the ability picked for it.
+        // A Joker team has no icon of its own; the icon follows the ability picked for it.
         if (suit.isJoker()) return jokerIcon(ClientPlayerState.jokerPick());
         return switch (suit) {
             case HEARTS -> ICON_HEARTS;
@@ -111,7 +111,7 @@ public final class AbilityHudOverlay {
             case GHOST_BLOCKS -> ICON_GHOST_BLOCKS;
             case REMOTE_REDSTONE -> ICON_REMOTE_REDSTONE;
             case ONE_INCH_PUNCH -> ICON_ONE_INCH_PUNCH;
-            // No pick yet means no icon, which hides the readout just as a missing bond does.
+            // No pick yet means no icon, which hides the readout just as a missing team does.
             case NONE -> null;
         };
     }
@@ -125,7 +125,7 @@ public final class AbilityHudOverlay {
         if (mc.gui.hud.isHidden() || mc.player.isSpectator()) return;
 
         Identifier icon = activeIcon();
-        if (icon == null) return; // no bond / below max — no ability, no readout
+        if (icon == null) return; // no team / below max — no ability, no readout
 
         // Sub-tick fraction so the count-down runs smoothly between ticks.
         float partial = deltaTracker.getGameTimeDeltaPartialTick(false);
